@@ -962,7 +962,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 							app.packageName = hiddenPackages.get(i);
 							app.icon = appInfo.loadIcon(pm);
 							app.title = appInfo.loadLabel(pm).toString();
-							publishProgress(app);
+							hiddenApps.add(app);
 						}
 					}
 					catch(Exception e){
@@ -989,13 +989,14 @@ public class MainActivity extends BaseSlidingFragmentActivity
 					if(line.contains("package:")==true){
 						line = line.substring(8);
 						int enableState = pm.getApplicationEnabledSetting(line);
-						if(enableState == PackageManager.COMPONENT_ENABLED_STATE_DISABLED){
+						// Those found in the cache above are in the list already.
+						if(enableState == PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+								&& (hiddenPackages == null || !hiddenPackages.contains(line))){
 							AppItem app = new AppItem(); 
 							ApplicationInfo appInfo = pm.getApplicationInfo(line, 0);
 							app.packageName = line;
 							app.icon = appInfo.loadIcon(pm);
 							app.title = appInfo.loadLabel(pm).toString();
-							publishProgress(app);
 							hiddenApps.add(app);
 						}
 					}
@@ -1016,12 +1017,6 @@ public class MainActivity extends BaseSlidingFragmentActivity
 			hiddenApps.clear();
 			lvTitle.setClickable(false);
 			progressBar.setVisibility(View.VISIBLE);
-		}
-
-		@Override
-		protected void onProgressUpdate(AppItem[] values) {
-			if(values!=null)
-				hiddenApps.add(values[0]);
 		}
 
 		@Override

@@ -90,6 +90,7 @@ public class ShellExecutor {
 				// Gives the shell something to print, so the blocking read below returns once su
 				// is running.
 				shellOut.write("echo \"executed su command.\"\n".getBytes());
+				shellOut.flush();
 				shellStandardIn = shellProcess.getInputStream();
 				Log.i(TAG, "shellProcess.getInputStream():" + shellStandardIn);
 				shellErrorIn = shellProcess.getErrorStream();
@@ -130,8 +131,7 @@ public class ShellExecutor {
 	}
 
 	/**
-	 * startSuShellProcess must have succeeded first, or shellOut is null. If the write succeeds,
-	 * the result is returned with both fields null.
+	 * startSuShellProcess must have succeeded first, or shellOut is null.
 	 */
 	public ShellResult executeCommand(String command) {
 		Log.i(TAG, "start executeCommand:" + command);
@@ -140,47 +140,43 @@ public class ShellExecutor {
 			shellOut.write((command + "\n").getBytes());
 			// The empty echo adds a newline after the command's own output.
 			shellOut.write("echo \"\"\n".getBytes());
-		} catch (IOException e) {
+			shellOut.flush();
+			String result_s = "";
 			try {
-				// The counts are taken before the sleep, so only streams that already held bytes
-				// get read.
+				// Gives the shell 50 ms to write its output before reading.
+				Thread.sleep(50);
 				int readSS = shellStandardIn.available();
 				int readSE = shellErrorIn.available();
-				String result_s = "";
-				try {
-					// Gives the shell 50 ms to write its output before reading.
-					Thread.sleep(50);
-					if (readSS > 0) {
+				if (readSS > 0) {
+					result_s = IOUtils.read2String(shellStandardIn);
+					if (result != null)
+						result.setStandardResult(result_s);
+					Log.i(TAG, "[read from shellStandardIn ---- " + result_s
+							+ "]");
+				}
+				if (readSE > 0) {
+					result_s = IOUtils.read2String(shellErrorIn);
+					if (result != null)
+						result.setErrorResult(result_s);
+					Log.i(TAG, "[read from shellErrorIn ---- " + result_s
+							+ "]");
+					// Standard output is read again after stderr, because the command may have
+					// written more in the meantime.
+					if (shellStandardIn.available() > 0) {
 						result_s = IOUtils.read2String(shellStandardIn);
 						if (result != null)
 							result.setStandardResult(result_s);
-						Log.i(TAG, "[read from shellStandardIn ---- " + result_s
-								+ "]");
+						Log.i(TAG, "[read from shellStandardIn ---- "
+								+ result_s + "]");
 					}
-					if (readSE > 0) {
-						result_s = IOUtils.read2String(shellErrorIn);
-						if (result != null)
-							result.setErrorResult(result_s);
-						Log.i(TAG, "[read from shellErrorIn ---- " + result_s
-								+ "]");
-						// Standard output is read again after stderr, because the command may have
-						// written more in the meantime.
-						if (shellStandardIn.available() > 0) {
-							result_s = IOUtils.read2String(shellStandardIn);
-							if (result != null)
-								result.setStandardResult(result_s);
-							Log.i(TAG, "[read from shellStandardIn ---- "
-									+ result_s + "]");
-						}
-					}
-					Log.i(TAG, "end executeCommand:" + command);
-				} catch (InterruptedException ee1) {
-					ee1.printStackTrace();
 				}
-			} catch (IOException ee) {
-				ee.printStackTrace();
-				Log.e(TAG, "exception running cmd:" + command);
+				Log.i(TAG, "end executeCommand:" + command);
+			} catch (InterruptedException ee1) {
+				ee1.printStackTrace();
 			}
+		} catch (IOException ee) {
+			ee.printStackTrace();
+			Log.e(TAG, "exception running cmd:" + command);
 		}
 		return result;
 	}

@@ -1,0 +1,6 @@
+// Stand-in for the QuMi ad SDK's exit listener.
+package com.newqm.sdkoffer;
+
+public interface QMExitListener {
+	void onExit();
+}

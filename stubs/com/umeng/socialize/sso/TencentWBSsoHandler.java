@@ -1,0 +1,7 @@
+// Stand-in for the Umeng social SDK's Tencent Weibo sign-in handler.
+package com.umeng.socialize.sso;
+
+import com.umeng.socialize.controller.UMSsoHandler;
+
+public class TencentWBSsoHandler extends UMSsoHandler {
+}

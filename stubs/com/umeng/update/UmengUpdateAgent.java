@@ -1,0 +1,12 @@
+// Stand-in for the Umeng update SDK: never checks for updates.
+package com.umeng.update;
+
+import android.content.Context;
+
+public class UmengUpdateAgent {
+	public static void update(Context context) {
+	}
+
+	public static void setUpdateOnlyWifi(boolean onlyWifi) {
+	}
+}
