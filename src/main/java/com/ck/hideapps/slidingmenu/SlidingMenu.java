@@ -39,7 +39,6 @@ public class SlidingMenu extends FrameLayout {
 	public SlidingMenu(Context context) {
 		super(context);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		setWillNotDraw(false);
 	}
 
 	public void setMenu(View view) {
