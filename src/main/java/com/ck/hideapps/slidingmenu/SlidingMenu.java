@@ -42,16 +42,12 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setMenu(View view) {
-		if (mBehind != null)
-			removeView(mBehind);
 		mBehind = view;
 		addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
 	}
 
 	public void setContent(View view) {
-		if (mAbove != null)
-			removeView(mAbove);
 		mAbove = view;
 		// The content takes every touch on it, so none reaches the menu under it.
 		view.setClickable(true);
