@@ -416,6 +416,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 			int length = (int) file.length();
 			ch = new char[length];
 			fileReader.read(ch);
+			fileReader.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -711,6 +712,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 				os.flush();
 				
 				process.waitFor();
+				process.destroy();
 				if (process.exitValue() != 255) {
 					publishProgress(params[0]);
 				}
@@ -809,10 +811,11 @@ public class MainActivity extends BaseSlidingFragmentActivity
 				os.flush();
 				
 				process.waitFor();
+				process.destroy();
 				if (process.exitValue() == 255) {
-					return 0;
-				} else {
 					return -1;
+				} else {
+					return 0;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -824,6 +827,9 @@ public class MainActivity extends BaseSlidingFragmentActivity
 		protected void onPostExecute(Integer result) {
 			createhiddenPackagesCache();
 			progressDialog.dismiss();
+			// -1: su refused or failed, so the app is still disabled.
+			if (result != 0)
+				return;
 			mApps.add(hiddenApps.get(selectedPos));
 			hiddenApps.remove(selectedPos);
 			mViewPager.removeAllViews();

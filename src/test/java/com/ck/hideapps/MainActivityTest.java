@@ -180,6 +180,15 @@ public class MainActivityTest {
 	public void restoreEnablesTheAppAndMovesItBack() throws Exception {
 		Phone.prepare(true);
 		MainActivity activity = startWithCameraHidden();
+		// root refused: the app stays hidden and recorded
+		Phone.SU_DENIED.createNewFile();
+		tap(page(activity, HIDDEN_PAGE), 0);
+		click(ShadowDialog.getLatestDialog(), R.id.yes);
+		Phone.SU_DENIED.delete();
+		assertEquals(List.of("相机"), titles(page(activity, HIDDEN_PAGE)));
+		assertFalse(titles(page(activity, INSTALLED_PAGE)).contains("相机"));
+		assertEquals("com.example.camera:", read(hiddenAppsFile(activity)));
+
 		tap(page(activity, HIDDEN_PAGE), 0);
 		assertEquals("确认还原应用 相机", dialogText());
 		click(ShadowDialog.getLatestDialog(), R.id.yes);

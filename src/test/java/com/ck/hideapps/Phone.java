@@ -27,9 +27,12 @@ import java.io.File;
 public class Phone {
 	/** The pm stand-in's state file (the build sets PM_STATE). */
 	public static final File PM_STATE = new File(System.getenv("PM_STATE"));
+	/** While this file exists the su stand-in refuses root (the build sets SU_DENIED). */
+	public static final File SU_DENIED = new File(System.getenv("SU_DENIED"));
 
 	public static void prepare(boolean mounted) {
 		PM_STATE.delete();
+		SU_DENIED.delete();
 		if (mounted)
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The app's AsyncTasks run at once on the calling thread; their results still go

@@ -100,6 +100,7 @@ public class ShellExecutor {
 				if (firstRead != null && !firstRead.trim().equals("")) {
 					// A password prompt means su did not grant root without asking.
 					if (firstRead.contains("Password:")) {
+						shellProcess.destroy();
 						throw new OpenSuModeFailureException(
 								"opening su mode is failure. reason: permission deny");
 					}
@@ -116,6 +117,7 @@ public class ShellExecutor {
 				if ((secondRead != null && !secondRead.trim().equals(""))
 						|| secondRead.contains("rejected")
 						|| secondRead.contains("incorrect")) {
+					shellProcess.destroy();
 					throw new OpenSuModeFailureException(
 							"opening su mode is failure. reason: permission deny");
 				} else {
