@@ -629,7 +629,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 	@Override
 	public void OnArticleSelected(int pos) {
 		if(!isSdCasrExist()){
-			Toast.makeText(getApplicationContext(), "SD卡不可用", 1).show();
+			Toast.makeText(getApplicationContext(), "SD卡不可用", Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (pos < 0) {
@@ -665,7 +665,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 	@Override
 	public void OnArticleSelected2(int pos,int act) {
 		if(!isSdCasrExist()){
-			Toast.makeText(getApplicationContext(), "SD卡不可用", 1).show();
+			Toast.makeText(getApplicationContext(), "SD卡不可用", Toast.LENGTH_LONG).show();
 			return;
 		}
 		selectedPos = pos;
@@ -703,7 +703,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 				DataOutputStream os = new DataOutputStream(
 						process.getOutputStream());
 				String cmd = "pm disable " + params[0].packageName;
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					cmd = getICSFix() + cmd;
 				}
 				os.writeBytes(cmd);
@@ -802,7 +802,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 						process.getOutputStream());
 				selectedPos = params[0];
 				String cmd = "pm enable " + hiddenApps.get(params[0]).packageName;
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					cmd = getICSFix() + cmd;
 				}
 				os.writeBytes(cmd);
