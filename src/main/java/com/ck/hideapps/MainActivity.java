@@ -423,8 +423,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String str = String.valueOf(ch);
-		return str;
+		return String.valueOf(ch);
 
 	}
 	
@@ -696,7 +695,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 		}
 
 		@Override
-		protected Integer doInBackground(AppItem[] params) {
+		protected Integer doInBackground(AppItem... params) {
 			Process process;
 			try {
 				process = Runtime.getRuntime().exec("su");
@@ -724,7 +723,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 		}
 
 		@Override
-		protected void onProgressUpdate(AppItem[] values) {
+		protected void onProgressUpdate(AppItem... values) {
 			mApps.remove(values[0]);
 			hiddenApps.add(values[0]);
 			mViewPager.removeAllViews();
@@ -757,7 +756,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 	private class MonitorTask extends AsyncTask<AppItem, Integer, AppItem> {
 		List<ActivityManager.RecentTaskInfo> info;
 		@Override
-		protected AppItem doInBackground(AppItem[] params) {
+		protected AppItem doInBackground(AppItem... params) {
 			try {
 				Thread.sleep(3000);
 				try{
@@ -794,7 +793,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 		}
 
 		@Override
-		protected Integer doInBackground(Integer[] params) {
+		protected Integer doInBackground(Integer... params) {
 			Process process;
 			try {
 				process = Runtime.getRuntime().exec("su");
@@ -882,8 +881,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 					@Override
 					public void onClick(View v) {
 						dismissDialog(SURE_TO_HIDE);
-						AppItem[] app = {mApps.get(selectedPos)};
-						new HideApp().execute(app);
+						new HideApp().execute(mApps.get(selectedPos));
 					}
 				});
 				Button cencel = (Button) view.findViewById(R.id.cancel);
@@ -947,8 +945,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 	private Boolean doHide;
 	
 	private Boolean isSdCasrExist(){
-		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
-		return sdCardExist;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	private class FindHiddenAppsTask extends AsyncTask<Integer, AppItem, Integer> {
 		@Override

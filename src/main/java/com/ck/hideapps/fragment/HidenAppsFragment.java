@@ -148,7 +148,7 @@ public class HidenAppsFragment extends Fragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
-			AppItem data = (AppItem)mList.get(position);
+			AppItem data = mList.get(position);
 			if (convertView == null) {
 				holder = new ViewHolder();
 				// mInflater is set in onCreateView, so the adapter must not build rows before
