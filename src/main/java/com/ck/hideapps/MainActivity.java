@@ -429,10 +429,10 @@ public class MainActivity extends BaseSlidingFragmentActivity
 	
 	private void createhiddenPackagesCache() {
 		try {
-			ArrayList<String> packalgeNames = new ArrayList<String>();
+			ArrayList<String> packageNames = new ArrayList<String>();
 			int len = hiddenApps.size();
 			for (int count = 0; count < len; count++) {
-				packalgeNames.add(hiddenApps.get(count).packageName);
+				packageNames.add(hiddenApps.get(count).packageName);
 			}
 
 			File vault = new File(getVaultLoc(), "hiddenApps.txt");
@@ -443,7 +443,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 			if (!vault.exists()) {
 				vault.createNewFile();
 			}
-			String hiddenPackagesCache = serializeToLine(packalgeNames);
+			String hiddenPackagesCache = serializeToLine(packageNames);
 			BufferedWriter out = new BufferedWriter(new FileWriter(vault));
 			out.write(hiddenPackagesCache);
 			out.close();
@@ -627,7 +627,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 
 	@Override
 	public void OnArticleSelected(int pos) {
-		if(!isSdCasrExist()){
+		if(!isSdCardExist()){
 			Toast.makeText(getApplicationContext(), "SD卡不可用", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -663,7 +663,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 
 	@Override
 	public void OnArticleSelected2(int pos,int act) {
-		if(!isSdCasrExist()){
+		if(!isSdCardExist()){
 			Toast.makeText(getApplicationContext(), "SD卡不可用", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -884,8 +884,8 @@ public class MainActivity extends BaseSlidingFragmentActivity
 						new HideApp().execute(mApps.get(selectedPos));
 					}
 				});
-				Button cencel = (Button) view.findViewById(R.id.cancel);
-				cencel.setOnClickListener(new View.OnClickListener() {
+				Button cancel = (Button) view.findViewById(R.id.cancel);
+				cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						dismissDialog(SURE_TO_HIDE);
@@ -905,8 +905,8 @@ public class MainActivity extends BaseSlidingFragmentActivity
 						new UnHideApp().execute(selectedPos,selectedAct);
 					}
 				});
-				Button cencel2 = (Button) view.findViewById(R.id.cancel);
-				cencel2.setOnClickListener(new View.OnClickListener() {
+				Button cancel2 = (Button) view.findViewById(R.id.cancel);
+				cancel2.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						dismissDialog(SURE_TO_UNHIDE);
@@ -944,7 +944,7 @@ public class MainActivity extends BaseSlidingFragmentActivity
 	
 	private Boolean doHide;
 	
-	private Boolean isSdCasrExist(){
+	private Boolean isSdCardExist(){
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	private class FindHiddenAppsTask extends AsyncTask<Integer, AppItem, Integer> {

@@ -25,12 +25,12 @@ public class ShellResult implements Serializable {
 		return standardResult;
 	}
 
-	public void setErrorResult(String errorRresult) {
-		this.errorResult = errorRresult;
+	public void setErrorResult(String errorResult) {
+		this.errorResult = errorResult;
 	}
 
-	public void setStandardResult(String standardRresult) {
-		this.standardResult = standardRresult;
+	public void setStandardResult(String standardResult) {
+		this.standardResult = standardResult;
 	}
 
 	

@@ -35,7 +35,7 @@ public class HidenAppsFragment extends Fragment {
 	private MyAdapter mAdapter;
 	private LayoutInflater mInflater;
 	OnArticleSelectedListener2 mListener;
-	private ProgressDialog wattingDialog;
+	private ProgressDialog waitingDialog;
 
 	// The framework uses this constructor when it recreates the fragment. mActivity is then null
 	// and the list is empty.
@@ -90,13 +90,13 @@ public class HidenAppsFragment extends Fragment {
 		return view;
 	}
 
-	private void initWattingDialog() {
+	private void initWaitingDialog() {
 		// The dialog is built only once and then reused.
-		if (wattingDialog == null) {
-			wattingDialog = new ProgressDialog(mActivity);
-			wattingDialog.setTitle(R.id.Linear_above_toHome);
-			wattingDialog.setMessage(getString(R.id.cbSettings));
-			wattingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		if (waitingDialog == null) {
+			waitingDialog = new ProgressDialog(mActivity);
+			waitingDialog.setTitle(R.id.Linear_above_toHome);
+			waitingDialog.setMessage(getString(R.id.cbSettings));
+			waitingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode,
 									 KeyEvent event) {
