@@ -147,16 +147,16 @@ public class ShellExecutor {
 			try {
 				// Gives the shell 50 ms to write its output before reading.
 				Thread.sleep(50);
-				int readSS = shellStandardIn.available();
-				int readSE = shellErrorIn.available();
-				if (readSS > 0) {
+				int standardAvailable = shellStandardIn.available();
+				int errorAvailable = shellErrorIn.available();
+				if (standardAvailable > 0) {
 					result_s = IOUtils.read2String(shellStandardIn);
 					if (result != null)
 						result.setStandardResult(result_s);
 					Log.i(TAG, "[read from shellStandardIn ---- " + result_s
 							+ "]");
 				}
-				if (readSE > 0) {
+				if (errorAvailable > 0) {
 					result_s = IOUtils.read2String(shellErrorIn);
 					if (result != null)
 						result.setErrorResult(result_s);
